@@ -1,0 +1,15 @@
+package com.lanvavel.mistinguette.tools.helper;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ResizerHelper {
+
+    /** Gives the view this width and height (pixels or a ViewGroup.LayoutParams constant). */
+    public static void _resizeComponant(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+}
