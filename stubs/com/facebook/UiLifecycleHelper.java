@@ -5,16 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Stand-in for the Facebook SDK's lifecycle helper (a sign-in service, not rebuilt): it only
- * keeps the last lifecycle call that it got.
+ * Stand-in for the Facebook SDK's lifecycle helper (a sign-in service, not rebuilt): it keeps
+ * the last lifecycle call that it got.
  */
 public class UiLifecycleHelper {
 
-    public final Activity activity;
     public String lastCall;
 
     public UiLifecycleHelper(Activity activity) {
-        this.activity = activity;
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.util.Log;
 
 /**
- * Stand-in for the attribution service's tracker (not served by any registry): it keeps what
- * it is told and logs each session instead of sending it.
+ * Stand-in for the attribution service's tracker (not served by any registry): it logs what it
+ * is told instead of sending it.
  */
 public class MobileAppTracker {
 
     private static final MobileAppTracker instance = new MobileAppTracker();
-    private boolean debugMode;
     private boolean existingUser;
-    private String advertisingId;
     private int sessions;
 
     public static MobileAppTracker getInstance() {
@@ -20,11 +18,11 @@ public class MobileAppTracker {
     }
 
     public void setReferralSources(Activity activity) {
-        Log.d("MAT", "referral: " + activity.getCallingPackage());
+        Log.d("MAT", "referral " + activity.getCallingPackage());
     }
 
     public void setDebugMode(boolean debugMode) {
-        this.debugMode = debugMode;
+        Log.d("MAT", "debug " + debugMode);
     }
 
     public void setExistingUser(boolean existingUser) {
@@ -32,11 +30,10 @@ public class MobileAppTracker {
     }
 
     public void setGoogleAdvertisingId(String advertisingId, boolean limitAdTracking) {
-        this.advertisingId = limitAdTracking ? null : advertisingId;
+        Log.d("MAT", "advertising id " + advertisingId + " limited " + limitAdTracking);
     }
 
     public void measureSession() {
-        sessions++;
-        Log.d("MAT", "session " + sessions + " existingUser=" + existingUser + " adId=" + advertisingId + " debug=" + debugMode);
+        Log.d("MAT", "session " + ++sessions + " existingUser=" + existingUser);
     }
 }

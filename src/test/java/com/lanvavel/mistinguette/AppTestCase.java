@@ -1,5 +1,7 @@
 package com.lanvavel.mistinguette;
 
+import android.support.v4.widget.DrawerLayout;
+
 import com.lanvavel.mistinguette.activity.MainActivity;
 import com.lanvavel.mistinguette.model.global.Config;
 import com.lanvavel.mistinguette.tools.global.App;
@@ -12,10 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /**
  * Starts the stand-in API server on a free port of this machine and points the app at it.
@@ -55,5 +58,15 @@ public abstract class AppTestCase {
 
     public static MainActivity startMain() throws Exception {
         return signedIn(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** Steps the drawer's animation to its end. */
+    public static void settleDrawer(MainActivity activity, boolean open) {
+        DrawerLayout drawer = activity.findViewById(R.id.leftMenu);
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawer.computeScroll();
+        }
+        assertEquals(open, drawer.isDrawerVisible(activity.leftMenuLayout));
     }
 }

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.lanvavel.mistinguette.R;
 import com.lanvavel.mistinguette.activity.MainActivity;
 
-/**
- * The home screen: it gives the top bar back its logo.
- */
+/** The home screen: it gives the top bar back its logo. */
 public class HomeFragment extends Fragment {
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Dims the content under a popup.
- */
+/** Dims the content under a popup. */
 public class OverlayLayout extends FrameLayout {
 
     public OverlayLayout(Context context, AttributeSet attrs) {

@@ -7,10 +7,7 @@ import com.lanvavel.mistinguette.tools.global.DataManager;
 
 import org.json.JSONObject;
 
-/**
- * The signed-in user: a guest account made by the server, or an account logged in with its
- * e-mail and password.
- */
+/** The signed-in user: a guest account, or one logged in with its e-mail and password. */
 public class User {
 
     public interface OnLoginUser {
@@ -38,36 +35,34 @@ public class User {
         return "guest".equals(origin);
     }
 
-    public static void login(String email, final String password, final OnLoginUser listener) {
+    public static void login(String email, String password, OnLoginUser listener) {
+        signIn(listener, password, "/login", "email", email, "password", password);
+    }
+
+    public static void createGuestAccount(OnCreateAccount listener) {
+        signIn(listener, null, "/guest");
+    }
+
+    /**
+     * On success the user becomes App's user and its credentials (a guest's come from the server)
+     * are stored for the next start.
+     */
+    private static void signIn(final OnLoginUser listener, final String password, String path, String... params) {
         APIClient.request(new APIClient.Callback() {
             @Override
             public void onResponse(APIResponse response) {
-                signIn(response, password, listener);
+                if (!response.isSuccess()) {
+                    listener.onFail(response);
+                    return;
+                }
+                JSONObject data = response.getData();
+                User user = new User(data.optString("email"), data.optString("origin"));
+                DataManager.setString("email", user.email);
+                DataManager.setString("password", password != null ? password : data.optString("password"));
+                DataManager.setString("origin", user.origin);
+                App.setUser_2(user);
+                listener.onSuccess();
             }
-        }, "/login", "email", email, "password", password);
-    }
-
-    public static void createGuestAccount(final OnCreateAccount listener) {
-        APIClient.request(new APIClient.Callback() {
-            @Override
-            public void onResponse(APIResponse response) {
-                signIn(response, response.getData().optString("password"), listener);
-            }
-        }, "/guest");
-    }
-
-    /** On success the user becomes App's user and its credentials are stored for the next start. */
-    private static void signIn(APIResponse response, String password, OnLoginUser listener) {
-        if (!response.isSuccess()) {
-            listener.onFail(response);
-            return;
-        }
-        JSONObject data = response.getData();
-        User user = new User(data.optString("email"), data.optString("origin"));
-        DataManager.setString("email", user.email);
-        DataManager.setString("password", password);
-        DataManager.setString("origin", user.origin);
-        App.setUser_2(user);
-        listener.onSuccess();
+        }, path, params);
     }
 }

@@ -43,7 +43,6 @@ public class DrawerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView != null ? (TextView) convertView : new TextView(context);
-        row.setPadding(30, 30, 30, 30);
         if (menu[position] == DrawerDatas.Menu.ACCOUNT && App.getUser_2() != null)
             row.setText(App.getUser_2().getEmail());
         else

@@ -7,9 +7,7 @@ import com.lanvavel.mistinguette.model.User;
 import com.lanvavel.mistinguette.tools.global.App;
 import com.lanvavel.mistinguette.tools.global.GlobalDialog;
 
-/**
- * The entries of the side drawer and what each one does.
- */
+/** The entries of the side drawer and what each one does. */
 public class DrawerDatas {
 
     public enum Menu {
@@ -41,8 +39,9 @@ public class DrawerDatas {
                 break;
             case ACCOUNT:
                 User user = App.getUser_2();
-                GlobalDialog.showMessage(activity, activity.getString(R.string.account_message, user.getEmail(),
-                        activity.getString(user.isGuest() ? R.string.yes : R.string.no)));
+                if (user != null)
+                    GlobalDialog.showMessage(activity, activity.getString(R.string.account_message, user.getEmail(),
+                            activity.getString(user.isGuest() ? R.string.yes : R.string.no)));
                 break;
         }
     }

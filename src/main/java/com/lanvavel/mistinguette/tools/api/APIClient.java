@@ -14,19 +14,14 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-/**
- * Calls the API server at Config.API_URL. Every call hands back a response, never null.
- */
+/** Calls the API server at Config.API_URL. Every call hands back a response, never null. */
 public class APIClient {
 
     public interface Callback {
         void onResponse(APIResponse response);
     }
 
-    /**
-     * Posts the parameters (name, value, name, value...) to the path and reads the answer.
-     * Blocks: call it off the main thread.
-     */
+    /** Posts the parameters (name, value, name, value...) to the path; blocks. */
     public static APIResponse call(String path, String... params) {
         try {
             StringBuilder body = new StringBuilder();

@@ -3,9 +3,7 @@ package com.lanvavel.mistinguette.tools.auth;
 import android.content.Intent;
 import android.os.Bundle;
 
-/**
- * A sign-in service that follows MainActivity's lifecycle.
- */
+/** A sign-in service that follows MainActivity's lifecycle. */
 public interface AuthHandler {
 
     void onCreate(Bundle savedInstanceState);

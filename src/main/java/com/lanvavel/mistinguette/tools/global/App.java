@@ -9,9 +9,7 @@ import android.widget.PopupWindow;
 import com.lanvavel.mistinguette.layout.drawer.DrawerAdapter;
 import com.lanvavel.mistinguette.model.User;
 
-/**
- * The application: holds what the screens share.
- */
+/** The application: holds what the screens share. */
 public class App extends Application {
 
     private static Context context;

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class GlobalDialog {
 
-    /** Shows the message in a dialog closed by its OK button. */
     public static void showMessage(Context context, String message) {
         new AlertDialog.Builder(context)
                 .setMessage(message)

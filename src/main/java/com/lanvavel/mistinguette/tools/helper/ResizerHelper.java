@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 public class ResizerHelper {
 
-    /** Gives the view this width and height (pixels or a ViewGroup.LayoutParams constant). */
     public static void _resizeComponant(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = width;
