@@ -390,9 +390,8 @@ public class MainActivity extends FragmentActivity {
             }
         }).start();
 
-        // Runs only when no user is held yet. The UI, overlay and first screen are set up only by
-        // initAppUI, after a login or a guest account succeeds. If both fail, or a user already
-        // exists, this method never reaches initAppUI.
+        // The UI, overlay and first screen are set up by initAppUI: at once when a user is already
+        // held, else once the login or the guest account has answered.
         if (App.getUser_2() == null) {
             Log.d("AUTOLOGIN", "Utilisateur non connecté.");
             String email = DataManager.getString("email");
@@ -426,7 +425,7 @@ public class MainActivity extends FragmentActivity {
             } else {
                 createGuestAccount(savedInstanceState);
             }
-        }
+        } else initAppUI(savedInstanceState);
     }
 
     /**
@@ -454,8 +453,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void initAppUI(Bundle savedInstanceState) {
-        // The handlers get onCreate only here, once login or guest creation has finished, not
-        // during the activity's own onCreate.
+        // The handlers get onCreate only here, once a user is held or the sign-in has answered.
         for (AuthHandler ah : Auths)
             ah.onCreate(savedInstanceState);
         Log.i("UI", "Start drawing ! ");
@@ -515,10 +513,12 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public void onFail(APIResponse response) {
-                // response is dereferenced here without a null check, unlike onFail in the login
-                // callback.
-                Log.d("AUTOLOGIN", response.getData().toString());
+                if (response != null) {
+                    Log.d("AUTOLOGIN", response.getData().toString());
+                    GlobalDialog.showMessage(App.getCurrentActivity(), response.getStatusMessage());
+                }
                 Log.d("AUTOLOGIN", "OMG, ceci ne devrait jamais arriver. Le login a échoué ainsi que la creation d'un compte temporaire sachant que la connexion est disponible et le serveur accessible.");
+                initAppUI(savedInstanceState);
             }
         });
     }

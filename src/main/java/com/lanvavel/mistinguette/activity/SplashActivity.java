@@ -33,6 +33,12 @@ public class SplashActivity extends AbstractActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        splashHandler.removeMessages(STOPSPLASH);
+        super.onDestroy();
+    }
+
+    @Override
     protected String getScreenName() {
         return "Lancement";
     }

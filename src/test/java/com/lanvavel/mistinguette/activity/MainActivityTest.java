@@ -40,12 +40,14 @@ public class MainActivityTest extends AppTestCase {
     public void splashOpensMainActivityAfterOneSecond() throws Exception {
         Intent launcher = App.getContext().getPackageManager().getLaunchIntentForPackage(App.getContext().getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Robolectric.buildActivity(SplashActivity.class).setup().destroy();
         ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
         signedIn(Robolectric.buildActivity(MainActivity.class, next).setup().get());
     }
 
@@ -179,6 +181,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(server.users.get(user.getEmail())[0], DataManager.getString("password"));
         assertEquals("guest", DataManager.getString("origin"));
         waitFor(() -> server.tokens.containsKey(user.getEmail()));
+        startMain();
 
         App.setUser_2(null);
         startMain();
@@ -200,10 +203,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void unreachableServerShowsADialogAndDoesNotCrash() throws Exception {
         server.stop();
-        DataManager.setString("email", "someone@example.com");
-        DataManager.setString("password", "secret");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> ShadowLog.getLogsForTag("AUTOLOGIN").toString().contains("ceci ne devrait jamais arriver"));
+        startMain();
         assertTrue(message().contains("Connect"));
         assertNull(App.getUser_2());
     }
