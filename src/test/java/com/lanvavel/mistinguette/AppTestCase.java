@@ -32,7 +32,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = new ApiServer(0, "stubs/catalogue.txt");
         Config.API_URL = "http://127.0.0.1:" + server.getPort();
-        App.setUser_2(null);
+        App.setCurrentUser(null);
     }
 
     @After

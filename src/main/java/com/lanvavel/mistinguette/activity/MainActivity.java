@@ -392,7 +392,7 @@ public class MainActivity extends FragmentActivity {
 
         // The UI, overlay and first screen are set up by initAppUI: at once when a user is already
         // held, else once the login or the guest account has answered.
-        if (App.getUser_2() == null) {
+        if (App.getCurrentUser() == null) {
             Log.d("AUTOLOGIN", "Utilisateur non connecté.");
             String email = DataManager.getString("email");
             String password = DataManager.getString("password");

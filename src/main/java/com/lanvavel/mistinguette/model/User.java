@@ -60,7 +60,7 @@ public class User {
                 DataManager.setString("email", user.email);
                 DataManager.setString("password", password != null ? password : data.optString("password"));
                 DataManager.setString("origin", user.origin);
-                App.setUser_2(user);
+                App.setCurrentUser(user);
                 listener.onSuccess();
             }
         }, path, params);

@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class RegisterDeviceTask extends AsyncTask<Void, Void, APIResponse> {
 
-    private final String email = App.getUser_2().getEmail();
+    private final String email = App.getCurrentUser().getEmail();
 
     @Override
     protected APIResponse doInBackground(Void... voids) {

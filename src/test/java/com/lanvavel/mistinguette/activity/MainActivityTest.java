@@ -121,7 +121,7 @@ public class MainActivityTest extends AppTestCase {
         button.performClick();
         settleDrawer(activity, true);
         ListView bottom = activity.findViewById(R.id.leftMenuContentBottom);
-        String email = App.getUser_2().getEmail();
+        String email = App.getCurrentUser().getEmail();
         assertEquals(email, ((TextView) bottom.getChildAt(0)).getText().toString());
         bottom.performItemClick(bottom.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
@@ -175,7 +175,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void firstStartMakesAGuestThatLogsInAgain() throws Exception {
         startMain();
-        User user = App.getUser_2();
+        User user = App.getCurrentUser();
         assertTrue(user.isGuest());
         assertEquals(user.getEmail(), DataManager.getString("email"));
         assertEquals(server.users.get(user.getEmail())[0], DataManager.getString("password"));
@@ -183,9 +183,9 @@ public class MainActivityTest extends AppTestCase {
         waitFor(() -> server.tokens.containsKey(user.getEmail()));
         startMain();
 
-        App.setUser_2(null);
+        App.setCurrentUser(null);
         startMain();
-        assertEquals(user.getEmail(), App.getUser_2().getEmail());
+        assertEquals(user.getEmail(), App.getCurrentUser().getEmail());
         assertEquals(1, server.users.size());
         List<ShadowLog.LogItem> tracker = ShadowLog.getLogsForTag("MAT");
         assertTrue(tracker.get(tracker.size() - 1).msg.contains("existingUser=true"));
@@ -197,7 +197,7 @@ public class MainActivityTest extends AppTestCase {
         DataManager.setString("password", "wrong");
         startMain();
         assertEquals("E-mail ou mot de passe incorrect.", message());
-        assertTrue(App.getUser_2().isGuest());
+        assertTrue(App.getCurrentUser().isGuest());
     }
 
     @Test
@@ -205,7 +205,7 @@ public class MainActivityTest extends AppTestCase {
         server.stop();
         startMain();
         assertTrue(message().contains("Connect"));
-        assertNull(App.getUser_2());
+        assertNull(App.getCurrentUser());
     }
 
     private static String message() {

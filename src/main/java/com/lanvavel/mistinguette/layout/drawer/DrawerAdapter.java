@@ -43,8 +43,8 @@ public class DrawerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView != null ? (TextView) convertView : new TextView(context);
-        if (menu[position] == DrawerDatas.Menu.ACCOUNT && App.getUser_2() != null)
-            row.setText(App.getUser_2().getEmail());
+        if (menu[position] == DrawerDatas.Menu.ACCOUNT && App.getCurrentUser() != null)
+            row.setText(App.getCurrentUser().getEmail());
         else
             row.setText(menu[position].label);
         return row;

@@ -38,7 +38,7 @@ public class DrawerDatas {
                         .commit();
                 break;
             case ACCOUNT:
-                User user = App.getUser_2();
+                User user = App.getCurrentUser();
                 if (user != null)
                     GlobalDialog.showMessage(activity, activity.getString(R.string.account_message, user.getEmail(),
                             activity.getString(user.isGuest() ? R.string.yes : R.string.no)));

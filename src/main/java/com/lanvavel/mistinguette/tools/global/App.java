@@ -17,7 +17,7 @@ public class App extends Application {
     private static FragmentManager fragmentManager;
     private static DrawerAdapter drawerAdapterTop;
     private static DrawerAdapter drawerAdapterBottom;
-    private static User user_2;
+    private static User currentUser;
     private static PopupWindow currentPopupWindow;
 
     @Override
@@ -62,12 +62,12 @@ public class App extends Application {
         drawerAdapterBottom = adapter;
     }
 
-    public static User getUser_2() {
-        return user_2;
+    public static User getCurrentUser() {
+        return currentUser;
     }
 
-    public static void setUser_2(User user) {
-        user_2 = user;
+    public static void setCurrentUser(User user) {
+        currentUser = user;
     }
 
     public static PopupWindow getCurrentPopupWindow() {

@@ -26,7 +26,7 @@ public class AuthHandlersTest extends AppTestCase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MainActivity activity = controller.get();
         activity.Auths.add((AuthHandler) Proxy.newProxyInstance(AuthHandler.class.getClassLoader(), new Class<?>[]{AuthHandler.class},
-                (proxy, method, args) -> calls.add(method.getName() + (App.getUser_2() == null ? " before login" : ""))));
+                (proxy, method, args) -> calls.add(method.getName() + (App.getCurrentUser() == null ? " before login" : ""))));
         signedIn(controller.setup().get());
         controller.pause();
         activity.onActivityResult(7, 0, null);
