@@ -170,7 +170,7 @@ public class MainActivity extends FragmentActivity {
         // The logo bar is 1.5 times the logo's own height, so a 40 px logo gets a 60 px bar. Its
         // width fills the parent.
         int logoLinearLayoutHeight = (int) (logoImageView.getDrawable().getIntrinsicHeight() * 1.5f);
-        ResizerHelper._resizeComponant(logoLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, logoLinearLayoutHeight);
+        ResizerHelper.resizeComponent(logoLinearLayout, ViewGroup.LayoutParams.MATCH_PARENT, logoLinearLayoutHeight);
 
         leftMenuSearch = (EditText) findViewById(R.id.leftMenuSearch);
         leftMenuButton = (ImageView) findViewById(R.id.leftMenuButton);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 public class ResizerHelper {
 
-    public static void _resizeComponant(View view, int width, int height) {
+    public static void resizeComponent(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = width;
         params.height = height;
