@@ -553,7 +553,7 @@ public class MainActivity extends FragmentActivity {
     public void resetTopBarTitle() {
         logoImageView.setVisibility(View.VISIBLE);
         setRightStar(View.GONE, false);
-        View v = (View) mainLinearLayout_top.findViewWithTag("temporary_topbar");
+        View v = mainLinearLayout_top.findViewWithTag("temporary_topbar");
 
         // The background and back button are restored only when a temporary title was present.
         if (v != null) {

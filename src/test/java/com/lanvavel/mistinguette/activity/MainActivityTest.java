@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs that MainActivity runs: launch, main screen, accounts, drawer, search, popups, top bar. */
+/** What MainActivity does: launch, main screen, accounts, drawer, search, popups, top bar. */
 public class MainActivityTest extends AppTestCase {
 
     @Test

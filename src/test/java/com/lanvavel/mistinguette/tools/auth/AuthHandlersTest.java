@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 9 and 10: every handler, and so the Facebook helper, follows the lifecycle; the tracker measures each resume. */
+/** Every handler, and so the Facebook helper, follows the lifecycle; the tracker measures each resume. */
 public class AuthHandlersTest extends AppTestCase {
 
     @Test
